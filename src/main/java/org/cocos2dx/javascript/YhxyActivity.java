@@ -19,7 +19,9 @@ import android.widget.Button;
 import java.util.ArrayList;
 import java.util.List;
 
+import tgame.cc.blocks.Blocks;
 import tgame.cc.blocks.R;
+import tgame.cc.blocks.aabbcc;
 
 public class YhxyActivity extends Activity {
     Handler myHandler;
@@ -44,14 +46,14 @@ public class YhxyActivity extends Activity {
     }
 
     public void goto_next() {
-        Intent intent = new Intent(YhxyActivity.this, AppActivity.class);
+        Intent intent = new Intent(YhxyActivity.this, Blocks.class);
         startActivity(intent);
         finish();
     }
 
     public void show_yhxy_pop() {
         // The dialog shows only while the flag reads exactly "0"; any other value, null included,
-        // goes straight to AppActivity.
+        // goes straight to Blocks.
         if (!"0".equals(aabbcc.get_first_open_flag(this))) {
             goto_next();
             return;
@@ -201,12 +203,18 @@ public class YhxyActivity extends Activity {
     @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission() {
         List lackedPermission = new ArrayList();
-        checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-        checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-        checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            lackedPermission.add(Manifest.permission.READ_PHONE_STATE);
+        }
+        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            lackedPermission.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            lackedPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
 
         aabbcc.set_first_open_flag(YhxyActivity.this);
-        // With nothing lacking, AppActivity opens at once; otherwise the answer comes back in
+        // With nothing lacking, Blocks opens at once; otherwise the answer comes back in
         // onRequestPermissionsResult.
         if (lackedPermission.size() == 0) {
             goto_next();
@@ -238,7 +246,7 @@ public class YhxyActivity extends Activity {
         if (requestCode == 1024) {
             hasAllPermissionsGranted(grantResults);
         }
-        // AppActivity opens whatever the request code or the user's answer.
+        // Blocks opens whatever the request code or the user's answer.
         goto_next();
     }
 }

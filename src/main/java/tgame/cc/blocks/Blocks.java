@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -52,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import org.cocos2dx.javascript.SignInCenter;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class Blocks extends Cocos2dxActivity implements ActivityCompat.OnRequestPermissionsResultCallback{
@@ -102,6 +104,9 @@ public class Blocks extends Cocos2dxActivity implements ActivityCompat.OnRequest
         
         init_hw_game_sdk();
         
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            checkAndRequestPermission();
+        }
     }
     
     @Override
@@ -391,6 +396,7 @@ public class Blocks extends Cocos2dxActivity implements ActivityCompat.OnRequest
                 AuthAccount authAccount =  authAccountTask.getResult();
                 String serverAuthCode = authAccount.getAuthorizationCode();
                 Log.i("cgj_test", "cgj_test hms login serverAuthCode received");
+                SignInCenter.get().updateAuthAccount(authAccount);
                 // The player is fetched only after a successful sign-in.
                 getGamePlayer();
             } else {
@@ -570,6 +576,13 @@ public class Blocks extends Cocos2dxActivity implements ActivityCompat.OnRequest
         myHandler.post(new Runnable() {
             @Override
             public void run() {
+                Games.getRankingsClient(Blocks.this).getRankingIntent(String.valueOf(paihang_id))
+                        .addOnSuccessListener(new OnSuccessListener<Intent>() {
+                            @Override
+                            public void onSuccess(Intent intent) {
+                                startActivity(intent);
+                            }
+                        });
             }
         });
     }
@@ -578,6 +591,7 @@ public class Blocks extends Cocos2dxActivity implements ActivityCompat.OnRequest
         myHandler.post(new Runnable() {
             @Override
             public void run() {
+                Games.getRankingsClient(Blocks.this).submitRankingScore(String.valueOf(paihang_id), score);
             }
         });
     }
@@ -618,6 +632,8 @@ public class Blocks extends Cocos2dxActivity implements ActivityCompat.OnRequest
     }
     
     public void user_suggest(){
+        Uri uri = Uri.parse("market://details?id=" + getPackageName());
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
     
    
@@ -625,6 +641,10 @@ public class Blocks extends Cocos2dxActivity implements ActivityCompat.OnRequest
    
     
     public void share_friends(){
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name));
+        startActivity(Intent.createChooser(intent, getString(R.string.app_name)));
     }
     
     
@@ -691,6 +711,7 @@ public class Blocks extends Cocos2dxActivity implements ActivityCompat.OnRequest
             toast.show();
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.parse("package:" + getPackageName()));
+            startActivity(intent);
         }
     }
     

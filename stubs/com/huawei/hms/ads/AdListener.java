@@ -1,0 +1,26 @@
+// Stand-in for the Huawei Ads listener (the real SDK is not served here): each callback does
+// nothing unless overridden.
+package com.huawei.hms.ads;
+
+public class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailed(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdLeave() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdImpression() {
+    }
+}
