@@ -53,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** The game screen, with the native code's calls made on it as the engine makes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,10 +81,14 @@ public class BlocksTest {
         return Robolectric.buildActivity(Blocks.class).setup().get();
     }
 
-    private static ActivityController<Blocks> startGameWithHmsCore() {
+    private static void installHmsCore() {
         PackageInfo hmsCore = new PackageInfo();
         hmsCore.packageName = "com.huawei.hwid";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(hmsCore);
+    }
+
+    private static ActivityController<Blocks> startGameWithHmsCore() {
+        installHmsCore();
         return Robolectric.buildActivity(Blocks.class).setup();
     }
 
@@ -91,15 +96,23 @@ public class BlocksTest {
         return (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    private static List<BannerView> banners(Blocks game) {
-        List<BannerView> banners = new ArrayList<BannerView>();
-        ViewGroup frame = gameFrame(game);
-        for (int i = 0; i < frame.getChildCount(); i++) {
-            if (frame.getChildAt(i) instanceof BannerView) {
-                banners.add((BannerView) frame.getChildAt(i));
+    private static List<View> childrenWhere(ViewGroup group, Predicate<View> test) {
+        List<View> found = new ArrayList<View>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (test.test(group.getChildAt(i))) {
+                found.add(group.getChildAt(i));
             }
         }
-        return banners;
+        return found;
+    }
+
+    private static List<View> banners(Blocks game) {
+        return childrenWhere(gameFrame(game), view -> view instanceof BannerView);
+    }
+
+    private static List<View> floatWindows(Blocks game) {
+        return childrenWhere(game.findViewById(android.R.id.content),
+                view -> "game float window".equals(view.getContentDescription()));
     }
 
     private static String latestDialogMessage() {
@@ -131,7 +144,7 @@ public class BlocksTest {
         assertEquals(View.GONE, notice.getVisibility());
 
         assertTrue(UMConfigure.isInit);
-        BannerView banner = banners(game).get(0);
+        View banner = banners(game).get(0);
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         assertEquals(1, logCount("cgj_test HW AD banner onAdLoaded"));
 
@@ -149,9 +162,7 @@ public class BlocksTest {
         assertEquals("退出游戏", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertNull(shadowOf(game).getNextStartedActivityForResult());
 
-        PackageInfo hmsCore = new PackageInfo();
-        hmsCore.packageName = "com.huawei.hwid";
-        shadowOf(game.getPackageManager()).installPackage(hmsCore);
+        installHmsCore();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
@@ -217,16 +228,6 @@ public class BlocksTest {
         assertEquals(View.GONE, floatWindow.getVisibility());
     }
 
-    private static List<View> floatWindows(Blocks game) {
-        List<View> found = new ArrayList<View>();
-        ViewGroup content = game.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if ("game float window".equals(content.getChildAt(i).getContentDescription())) {
-                found.add(content.getChildAt(i));
-            }
-        }
-        return found;
-    }
 
     @Test
     public void interstitialLoadsAtMostOnceInThreeSecondsAndShows() {
