@@ -60,20 +60,20 @@ public class YhxyActivity extends Activity {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogNoBg);
-        View view2 = View.inflate(this, R.layout.yhxy_pop, null);
+        View alertDialogView = View.inflate(this, R.layout.yhxy_pop, null);
         // Not cancelable, so back and outside taps do nothing; only the start and exit buttons
         // dismiss it.
-        builder.setView(view2).setCancelable(false).create();
+        builder.setView(alertDialogView).setCancelable(false).create();
         final AlertDialog alertDialog_pop = builder.show();
-        final Button btn_yhxy = view2.findViewById(R.id.btn_yhxy);
-        final Button btn_yszc = view2.findViewById(R.id.btn_yszc);
-        final Button btn_start = view2.findViewById(R.id.btn_start);
-        final Button btn_exit = view2.findViewById(R.id.btn_exit);
-        final Button btn_yhxy_closed = view2.findViewById(R.id.btn_yhxy_closed);
-        final Button btn_yszc_closed = view2.findViewById(R.id.btn_yszc_closed);
+        final Button btn_yhxy = alertDialogView.findViewById(R.id.btn_yhxy);
+        final Button btn_yszc = alertDialogView.findViewById(R.id.btn_yszc);
+        final Button btn_start = alertDialogView.findViewById(R.id.btn_start);
+        final Button btn_exit = alertDialogView.findViewById(R.id.btn_exit);
+        final Button btn_yhxy_closed = alertDialogView.findViewById(R.id.btn_yhxy_closed);
+        final Button btn_yszc_closed = alertDialogView.findViewById(R.id.btn_yszc_closed);
 
-        yhxy_layout = view2.findViewById(R.id.layout_yhxy);
-        yszc_layout = view2.findViewById(R.id.layout_yszc);
+        yhxy_layout = alertDialogView.findViewById(R.id.layout_yhxy);
+        yszc_layout = alertDialogView.findViewById(R.id.layout_yszc);
         // Both text panels start hidden; the open methods reveal one, and either close button
         // hides both.
         yhxy_layout.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class YhxyActivity extends Activity {
 
     @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission() {
-        List lackedPermission = new ArrayList();
+        List<String> lackedPermission = new ArrayList<String>();
         if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             lackedPermission.add(Manifest.permission.READ_PHONE_STATE);
         }
