@@ -737,9 +737,9 @@ public class Blocks extends Cocos2dxActivity implements ActivityCompat.OnRequest
         if(get_first_open_flag()=="0"){
             AlertDialog.Builder builder= new AlertDialog.Builder(this);
             View view =View.inflate(this,R.layout.yhxy_pop,null);
-            Button btn_yhxy = (Button) view.findViewById(R.id.btn_yhxy);
-            Button btn_yszc = (Button) view.findViewById(R.id.btn_yszc);
-            Button btn_start = (Button) view.findViewById(R.id.btn_start);
+            Button btn_yhxy = view.findViewById(R.id.btn_yhxy);
+            Button btn_yszc = view.findViewById(R.id.btn_yszc);
+            Button btn_start = view.findViewById(R.id.btn_start);
             TextView title = new TextView(this);
             title.setText("请阅读用户协议和隐私政策");
             title.setGravity(Gravity.CENTER);//居中显示

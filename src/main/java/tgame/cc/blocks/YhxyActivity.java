@@ -69,30 +69,30 @@ public class YhxyActivity extends Activity {
             goto_next();
             return;
         }
-        AlertDialog.Builder alerBuilder = new AlertDialog.Builder(this, R.style.dialogNoBg);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this, R.style.dialogNoBg);
         //将自己写好的布局文件转化为View对象
         View alertDialogView = View.inflate(this, R.layout.yhxy_pop, null);
         // Because the dialog is not cancelable, Back and outside touches do not close it. The user
         // must press start or exit.
-        alerBuilder.setView(alertDialogView).setCancelable(false).create();
-        final AlertDialog alertDialog_pop = alerBuilder.show();
+        alertBuilder.setView(alertDialogView).setCancelable(false).create();
+        final AlertDialog alertDialog_pop = alertBuilder.show();
 
-        Button btn_yhxy = (Button) alertDialogView.findViewById(R.id.btn_yhxy);
+        Button btn_yhxy = alertDialogView.findViewById(R.id.btn_yhxy);
         btn_yhxy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 open_yhxy();
             }
         });
-        Button btn_yszc = (Button) alertDialogView.findViewById(R.id.btn_yszc);
+        Button btn_yszc = alertDialogView.findViewById(R.id.btn_yszc);
         btn_yszc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 open_yszc();
             }
         });
-        Button btn_start = (Button) alertDialogView.findViewById(R.id.btn_start);
-        Button btn_exit = (Button) alertDialogView.findViewById(R.id.btn_exit);
+        Button btn_start = alertDialogView.findViewById(R.id.btn_start);
+        Button btn_exit = alertDialogView.findViewById(R.id.btn_exit);
 
         Display defaultDisplay = this.getWindowManager().getDefaultDisplay();
         Point outpoint = new Point();
@@ -175,15 +175,15 @@ public class YhxyActivity extends Activity {
         // Only the permissions not yet granted are collected. An empty list means no request is
         // made.
         List<String> lackedPermission = new ArrayList<String>();
-        if (!(checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
+        if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             lackedPermission.add(Manifest.permission.READ_PHONE_STATE);
         }
 
-        if (!(checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             lackedPermission.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
-        if (!(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             lackedPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
