@@ -2,6 +2,7 @@ package tgame.cc.blocks;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -117,7 +118,7 @@ public class SplashActivity extends Activity {
 
         // Load a splash ad.
         splashView.load(adId,
-                1, adParam, splashAdLoadListener);
+                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, adParam, splashAdLoadListener);
         Log.i(TAG, "cgj_test End to load ad");
         // Start the timer.
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
@@ -206,7 +207,7 @@ public class SplashActivity extends Activity {
     public void NavigationBarStatusBar(Activity act, boolean show) {
         // Flags are applied only when show is true and the API level is 19 or higher. A false
         // value never clears them.
-        if (show && Build.VERSION.SDK_INT >= 19) {
+        if (show && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //获取window的decorView
             View decorView = act.getWindow().getDecorView();
             //设置系统UI元素的可见性
