@@ -98,7 +98,7 @@ public class Blocks extends Cocos2dxActivity implements ActivityCompat.OnRequest
         // nothing.
         last_show_ad_time = SystemClock.uptimeMillis();
         
-        int_umeng_sdk();
+        init_umeng_sdk();
         
         init_hw_ad_sdk();
         
@@ -184,9 +184,9 @@ public class Blocks extends Cocos2dxActivity implements ActivityCompat.OnRequest
   
   
     //友盟统计sdk
-    public void int_umeng_sdk(){
+    public void init_umeng_sdk(){
     
-        UMConfigure.init(this,  aabbcc.umeng_app_id, aabbcc.umeng_chanel, UMConfigure.DEVICE_TYPE_PHONE, null);
+        UMConfigure.init(this,  aabbcc.umeng_app_id, aabbcc.umeng_channel, UMConfigure.DEVICE_TYPE_PHONE, null);
     
     }
     

@@ -16,6 +16,6 @@ public class MyApplication extends Application {
         Log.i(TAG, "onCreate application");
 
         //友盟预初始化
-        UMConfigure.preInit(this,  aabbcc.umeng_app_id, aabbcc.umeng_chanel);
+        UMConfigure.preInit(this,  aabbcc.umeng_app_id, aabbcc.umeng_channel);
     }
 }

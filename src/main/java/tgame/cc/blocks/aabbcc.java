@@ -17,7 +17,7 @@ public class aabbcc {
     public static String cpid = "testb4znbuh3n2";
     public static String kpid = "testq6zq98hecj";
     public static String umeng_app_id = "umeng_app_key";
-    public static String umeng_chanel = "huawei";
+    public static String umeng_channel = "huawei";
 
     private final Context context;
 

@@ -27,7 +27,7 @@ public class LaunchTest {
     public void applicationPreInitialisesUmengWithTheAppKeyAndChannel() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertEquals(aabbcc.umeng_app_id, UMConfigure.sAppkey);
-        assertEquals(aabbcc.umeng_chanel, UMConfigure.sChannel);
+        assertEquals(aabbcc.umeng_channel, UMConfigure.sChannel);
     }
 
     @Test
